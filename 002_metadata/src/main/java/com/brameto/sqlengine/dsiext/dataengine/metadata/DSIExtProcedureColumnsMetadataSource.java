@@ -167,8 +167,8 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getNullable().isNullable(),
                     dataWrapper, reservedParam1, reservedParam2);
         case IS_RESULT_SET:
-            // True while parameters are listed, false for result set columns.
-            dataWrapper.setBoolean(m_curRow.m_isParam);
+            // True for result set columns, false while parameters are listed.
+            dataWrapper.setBoolean(!m_curRow.m_isParam);
             break;
         case USER_DATA_TYPE:
             dataWrapper.setSmallInt(0);
