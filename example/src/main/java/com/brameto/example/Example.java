@@ -30,7 +30,8 @@ import java.util.StringJoiner;
 import static com.brameto.dsi.dataengine.utilities.MetadataSourceColumnTag.*;
 
 /**
- * Plays the SQL engine: builds what it would hand over, calls the metadata sources and prints what they return.
+ * Plays the SQL engine: builds what it would hand over, calls the metadata sources and the translator and prints
+ * what they return.
  */
 public class Example
 {
@@ -70,6 +71,8 @@ public class Example
         print("Procedure columns", new DSIExtProcedureColumnsMetadataSource(LOGGER, Collections.emptyMap(),
             engine.createMetadataHelper(), engine, Collections.emptyList()),
             PROCEDURE_NAME, COLUMN_NAME, PROCEDURE_COLUMN_TYPE, DATA_TYPE_NAME, ORDINAL_POSITION, IS_RESULT_SET);
+        System.out.println("N1QL of two queries:");
+        TranslationExample.printTranslations();
     }
 
     /**

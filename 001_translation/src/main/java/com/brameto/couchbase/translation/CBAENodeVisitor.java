@@ -65,7 +65,6 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
     private boolean m_hasDistinct;
     private boolean m_hasTop;
     private String m_topValue;
-    private boolean m_hasUnion;
     private short m_originalPairIndex;
     /**
     * Constructs a new CBAENodeVisitor
@@ -150,6 +149,10 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
     @Override
     public String visit(AEProject project) throws ErrorException {
         StringBuilder builder = new StringBuilder("SELECT ");
+        if(m_hasDistinct){
+            builder.append("DISTINCT ");
+            m_hasDistinct=false;
+        }
         Iterator<IAENode> projectIter = project.getChildItr();
         // The first child is the FROM source and the second the select list; the source is visited
         // first so that any flags it sets, such as m_hasTop, are in place before the select list
@@ -203,9 +206,8 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
     @Override
     public String visit(AEUnion union) throws ErrorException { 
         String unionLeft = union.getLeftOperand().acceptVisitor(this);
-        // The flag is set only after the left branch is visited, so the first projected column of
-        // the right branch reuses the index of the last column recorded on the left.
-        m_hasUnion=true;
+        // The columns of the right branch take the same positions as those of the left.
+        m_originalPairIndex=0;
         String unionRight = union.getRightOperand().acceptVisitor(this);
         StringBuilder builder = new StringBuilder();
         builder.append(unionLeft);
@@ -271,8 +273,7 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
      */
     @Override
     public String visit(AEDistinct distinct) throws ErrorException {
-        // The flag is consumed later by visitProject, which prints DISTINCT only on the sort path;
-        // the AEProject visitor never reads it.
+        // The flag is consumed later by the AEProject visitor or, on the sort path, by visitProject.
         m_hasDistinct=true;
         return distinct.getOperand().acceptVisitor(this);
     }
@@ -377,20 +378,10 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
         // labelled table.column so result fields can be matched back by name.
         if(column.getParent().getParent() instanceof AEProject)
         {
-            if(m_hasUnion){ //if the query is a UNION query then the condition is checked for each sub query.
-                m_hasUnion = false; //Removing this value to avoid setting the same position for each query.
-                // With the decrement, this column takes the index just used instead of the next
-                // one, and the following increment restores the counter.
-                m_originalPairIndex--; //decrement to get the same position
-                m_queryOriginalIndexPair.put(column.getTableName() + '.' + column.getName(),m_originalPairIndex);
-                m_originalPairIndex++;    
-            }
-            else{
-                // The key is table.column and the value is the running select position starting at
-                // 0; a repeated key overwrites the earlier index.
-                m_queryOriginalIndexPair.put(column.getTableName() + '.' + column.getName(),m_originalPairIndex);
-                m_originalPairIndex++;
-            }
+            // The key is table.column and the value is the running select position starting at
+            // 0; a repeated key overwrites the earlier index.
+            m_queryOriginalIndexPair.put(column.getTableName() + '.' + column.getName(),m_originalPairIndex);
+            m_originalPairIndex++;
             return new StringBuilder().append("`").append(column.getTableName()).append("`").append(".").
                 append("`").append(column.getName()).append("`").append(" AS ").append("`").append(column.getTableName()).
                     append(".").append(column.getName()).append("`").toString();
