@@ -206,19 +206,19 @@ public class CBQueryTranslatorTest
     public void aggregatesWithGroupByAndHaving() throws ErrorException
     {
         AETable t = table("t");
-        AEValueExprList aggregations = new AEValueExprList();
+        AEValueExpr[] aggregations = new AEValueExpr[10];
         String[] expected = new String[10];
         int i = 0;
         for (AggrFnId id : AggrFnId.values())
         {
             for (SetQuantifier quantifier : SetQuantifier.values())
             {
-                aggregations = new AEValueExprList(append(aggregations, new AEGeneralAggrFn(id, quantifier,
-                    col(t, "n"))));
+                aggregations[i] = new AEGeneralAggrFn(id, quantifier, col(t, "n"));
                 expected[i++] = id + "(" + (SetQuantifier.DISTINCT == quantifier ? "DISTINCT " : "") + "t.n)";
             }
         }
-        AEAggregate aggregate = new AEAggregate(t, aggregations, new AEValueExprList(col(t, "a")));
+        AEAggregate aggregate = new AEAggregate(t, new AEValueExprList(aggregations),
+            new AEValueExprList(col(t, "a")));
         AEValueExpr[] items = new AEValueExpr[11];
         items[0] = col(t, "a");
         for (i = 0; i < 10; i++)
@@ -234,17 +234,6 @@ public class CBQueryTranslatorTest
         aggregate = new AEAggregate(t, new AEValueExprList(new AEGeneralAggrFn(AggrFnId.COUNT, SetQuantifier.ALL,
             col(t, "a"))), null);
         assertEquals("SELECT COUNT(t.a) FROM `t`", translate(project(aggregate, new AEProxyColumn(aggregate, 0))));
-    }
-
-    private static AEValueExpr[] append(AEValueExprList list, AEValueExpr item)
-    {
-        AEValueExpr[] items = new AEValueExpr[list.getNumChildren() + 1];
-        for (int i = 0; i < list.getNumChildren(); i++)
-        {
-            items[i] = list.getChild(i);
-        }
-        items[items.length - 1] = item;
-        return items;
     }
 
     @Test
