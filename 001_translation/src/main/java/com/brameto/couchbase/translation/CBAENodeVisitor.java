@@ -228,6 +228,8 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
     @Override
     public String visit(AEExcept union) throws ErrorException{
         String unionLeft = union.getLeftOperand().acceptVisitor(this);
+        // The columns of the right branch take the same positions as those of the left.
+        m_originalPairIndex=0;
         String unionRight = union.getRightOperand().acceptVisitor(this);
         StringBuilder builder = new StringBuilder();
         builder.append(unionLeft);

@@ -252,9 +252,10 @@ public class CBQueryTranslatorTest
             translate(new AEUnion(project(t, col(t, "a")), project(u, new AERename(col(u, "c"), "x")), true)));
         assertEquals(positions("t.a", 0, "x", 0), m_translator.m_queryOriginalIndexPair);
         t = table("t");
-        u = table("u");
-        assertEquals("SELECT `t`.`a` AS `t.a` FROM `t` EXCEPT ALL SELECT `u`.`a` AS `u.a` FROM `u`",
+        u = table("t");
+        assertEquals("SELECT `t`.`a` AS `t.a` FROM `t` EXCEPT ALL SELECT `t`.`a` AS `t.a` FROM `t`",
             translate(new AEExcept(project(t, col(t, "a")), project(u, col(u, "a")))));
+        assertEquals(positions("t.a", 0), m_translator.m_queryOriginalIndexPair);
     }
 
     @Test
