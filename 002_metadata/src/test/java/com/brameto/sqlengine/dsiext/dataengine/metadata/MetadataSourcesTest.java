@@ -7,8 +7,6 @@ import com.brameto.dsi.dataengine.utilities.DataWrapper;
 import com.brameto.dsi.dataengine.utilities.MetadataSourceColumnTag;
 import com.brameto.example.Example;
 import com.brameto.example.InMemoryDataEngine;
-import com.brameto.sqlengine.dsiext.dataengine.IMetadataHelper;
-import com.brameto.sqlengine.dsiext.dataengine.Identifier;
 import com.brameto.sqlengine.dsiext.dataengine.StoredProcedure;
 import com.brameto.support.ILogger;
 import com.brameto.support.exceptions.ErrorException;
@@ -43,34 +41,6 @@ public class MetadataSourcesTest
     private static List<IFilter> filters(MetadataSourceColumnTag tag, String pattern)
     {
         return new ArrayList<>(Arrays.asList(new StringFilter(tag, pattern, true)));
-    }
-
-    /** A helper that lists the given catalog.schema.name tables, whether the engine has them or not. */
-    private static IMetadataHelper tables(String... names)
-    {
-        final List<String> left = new ArrayList<>(Arrays.asList(names));
-        return new IMetadataHelper()
-        {
-            @Override
-            public boolean getNextTable(Identifier identifier)
-            {
-                if (left.isEmpty())
-                {
-                    return false;
-                }
-                String[] parts = left.remove(0).split("\\.");
-                identifier.setCatalog(parts[0]);
-                identifier.setSchema(parts[1]);
-                identifier.setName(parts[2]);
-                return true;
-            }
-
-            @Override
-            public boolean getNextProcedure(Identifier identifier)
-            {
-                return getNextTable(identifier);
-            }
-        };
     }
 
     @Test
@@ -147,8 +117,12 @@ public class MetadataSourcesTest
     public void columnsSkipATableThatFailsToOpenAndOneWithNoColumns() throws ErrorException
     {
         m_engine.addTable("hr", "people", "empty");
+        InMemoryDataEngine listed = new InMemoryDataEngine(false);
+        listed.addTable("hr", "people", "gone");
+        listed.addTable("hr", "people", "empty");
+        listed.addTable("hr", "people", "staff");
         IMetadataSource source = new DSIExtColumnsMetadataSource(m_logger, Collections.emptyMap(),
-            tables("hr.people.gone", "hr.people.empty", "hr.people.staff"), m_engine);
+            listed.createMetadataHelper(), m_engine);
         assertTrue(source.hasMoreRows());
         assertTrue(source.hasMoreRows());
         assertEquals(Arrays.asList("staff|name"), readRows(source, TABLE_NAME, COLUMN_NAME));
@@ -181,8 +155,12 @@ public class MetadataSourcesTest
     @Test
     public void proceduresSkipOneThatFailsToOpen() throws ErrorException
     {
+        InMemoryDataEngine listed = new InMemoryDataEngine(false);
+        listed.addProcedure(new StoredProcedure("sales", "dbo", "gone", Collections.emptyList(),
+            Collections.emptyList()));
+        listed.addProcedure(m_engine.openProcedure("sales", "dbo", "order_total"));
         IMetadataSource source = new DSIExtProceduresMetadataSource(m_logger, new HashMap<>(),
-            tables("sales.dbo.gone", "sales.dbo.order_total"), m_engine);
+            listed.createMetadataHelper(), m_engine);
         assertEquals(Arrays.asList("order_total"), readRows(source, PROCEDURE_NAME));
         assertEquals("Previous warning was for procedure sales.dbo.gone", m_warnings.get(1));
     }
