@@ -144,7 +144,7 @@ public class DSIExtSchemasOnlyMetadataSource implements IMetadataSource
         
         while (m_metadataHelper.getNextTable(id))
             if (filter(m_catalogFilter, id.getCatalog()))
-                dupes.add(new String(id.getSchema()));
+                dupes.add(id.getSchema());
         
         // The set's order makes the schemas come out sorted.
         m_schemaNames = Collections.unmodifiableList(new ArrayList<String>(dupes));

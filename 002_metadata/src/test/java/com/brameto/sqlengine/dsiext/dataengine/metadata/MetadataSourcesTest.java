@@ -58,11 +58,12 @@ public class MetadataSourcesTest
     {
         m_engine.addTable("sales", "archive", "orders");
         m_engine.addTable("salesforce", "crm", "leads");
+        m_engine.addTable("sales", null, "loose");
         Map<MetadataSourceColumnTag, String> map = new HashMap<>();
         map.put(CATALOG_NAME, "SALES");
-        assertEquals(Arrays.asList("archive", "dbo"), readRows(
+        assertEquals(Arrays.asList("null", "archive", "dbo"), readRows(
             new DSIExtSchemasOnlyMetadataSource(m_logger, map, m_engine.createMetadataHelper()), SCHEMA_NAME));
-        assertEquals(Arrays.asList("archive", "crm", "dbo"), readRows(new DSIExtSchemasOnlyMetadataSource(
+        assertEquals(Arrays.asList("null", "archive", "crm", "dbo"), readRows(new DSIExtSchemasOnlyMetadataSource(
             m_logger, m_engine.createMetadataHelper(), filters(CATALOG_NAME, "s_les%")), SCHEMA_NAME));
     }
 
