@@ -234,8 +234,11 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
         StringBuilder builder = new StringBuilder();
         builder.append(unionLeft);
         builder.append(" ");
-        // EXCEPT is always emitted with ALL, whatever quantifier the source query had.
-        builder.append("EXCEPT ALL");
+        if (union.isAllOptPresent()){
+            builder.append("EXCEPT ALL");
+        } else{
+            builder.append("EXCEPT");
+        }
         builder.append(" ");
         builder.append(unionRight);
         return builder.toString();
@@ -510,9 +513,10 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
                 // Date and time literals are passed through as quoted strings without escaping.
                 literalResult = "'" + literal.getStringValue() + "'";
                 return literalResult;
-                // Literal types not listed here translate to an empty string.
+                // Literal types not listed here cannot be translated.
                 default:
-                    return literalResult;
+                    throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
+                            new String[] { "42000","Syntax error or access violation", literal.getLiteralType() + " literal is not supported." });
         }
 
     }
@@ -739,9 +743,9 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
 
     @Override
     protected String defaultVisit(IAENode node) throws ErrorException {
-        // Node types without a visitor give null, and string concatenation prints that as the text
-        // "null".
-        return null;
+        // Node types without a visitor cannot be translated.
+        throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
+                new String[] { "42000","Syntax error or access violation", node.getClass().getSimpleName() + " is not supported." });
     }
     
     /*

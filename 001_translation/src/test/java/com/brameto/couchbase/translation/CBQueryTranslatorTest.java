@@ -254,8 +254,12 @@ public class CBQueryTranslatorTest
         t = table("t");
         u = table("t");
         assertEquals("SELECT `t`.`a` AS `t.a` FROM `t` EXCEPT ALL SELECT `t`.`a` AS `t.a` FROM `t`",
-            translate(new AEExcept(project(t, col(t, "a")), project(u, col(u, "a")))));
+            translate(new AEExcept(project(t, col(t, "a")), project(u, col(u, "a")), true)));
         assertEquals(positions("t.a", 0), m_translator.m_queryOriginalIndexPair);
+        t = table("t");
+        u = table("u");
+        assertEquals("SELECT `t`.`a` AS `t.a` FROM `t` EXCEPT SELECT `u`.`a` AS `u.a` FROM `u`",
+            translate(new AEExcept(project(t, col(t, "a")), project(u, col(u, "a")), false)));
     }
 
     @Test

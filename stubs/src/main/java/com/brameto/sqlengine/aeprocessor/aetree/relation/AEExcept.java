@@ -5,13 +5,21 @@ import com.brameto.sqlengine.aeprocessor.aetree.AEDefaultVisitor;
 import com.brameto.support.exceptions.ErrorException;
 
 /**
- * left EXCEPT right.
+ * left EXCEPT [ALL] right.
  */
 public class AEExcept extends AEBinaryRelationalExpr
 {
-    public AEExcept(AERelationalExpr left, AERelationalExpr right)
+    private final boolean m_isAllOptPresent;
+
+    public AEExcept(AERelationalExpr left, AERelationalExpr right, boolean isAllOptPresent)
     {
         super(left, right);
+        m_isAllOptPresent = isAllOptPresent;
+    }
+
+    public boolean isAllOptPresent()
+    {
+        return m_isAllOptPresent;
     }
 
     @Override
