@@ -226,21 +226,21 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
      * Method for translating a AEExcept into N1QL syntax.
      */
     @Override
-    public String visit(AEExcept union) throws ErrorException{
-        String unionLeft = union.getLeftOperand().acceptVisitor(this);
+    public String visit(AEExcept except) throws ErrorException{
+        String exceptLeft = except.getLeftOperand().acceptVisitor(this);
         // The columns of the right branch take the same positions as those of the left.
         m_originalPairIndex=0;
-        String unionRight = union.getRightOperand().acceptVisitor(this);
+        String exceptRight = except.getRightOperand().acceptVisitor(this);
         StringBuilder builder = new StringBuilder();
-        builder.append(unionLeft);
+        builder.append(exceptLeft);
         builder.append(" ");
-        if (union.isAllOptPresent()){
+        if (except.isAllOptPresent()){
             builder.append("EXCEPT ALL");
         } else{
             builder.append("EXCEPT");
         }
         builder.append(" ");
-        builder.append(unionRight);
+        builder.append(exceptRight);
         return builder.toString();
     }
 

@@ -34,7 +34,7 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
     private SqlDataEngine m_dataEngine;
     private StoredProcedure m_curProcedure = null;
     private ParamOrColumnIterator m_curRow;
-    private boolean nextRowLoaded = false;
+    private boolean m_nextRowLoaded = false;
 
     @Deprecated
     public DSIExtProcedureColumnsMetadataSource(
@@ -97,26 +97,26 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
     @Override
     public boolean getMetadata(
             MetadataSourceColumnTag metadataColumnTag,
-            long reservedParam1,
-            long reservedParam2,
+            long offset,
+            long bufferLength,
             DataWrapper dataWrapper) throws ErrorException
     {
-        LogUtilities.logFunctionEntrance(m_logger, metadataColumnTag, reservedParam1,
-                reservedParam2);        
+        LogUtilities.logFunctionEntrance(m_logger, metadataColumnTag, offset,
+                bufferLength);        
 
         switch (metadataColumnTag) {
         case CATALOG_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curProcedure.getCatalogName(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case SCHEMA_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curProcedure.getSchemaName(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case PROCEDURE_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curProcedure.getProcedureName(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case COLUMN_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getName(), dataWrapper,
-                    reservedParam1, reservedParam2);
+                    offset, bufferLength);
         case PROCEDURE_COLUMN_TYPE:
             dataWrapper.setSmallInt(m_curRow.getType());
             break;
@@ -125,7 +125,7 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
             break;
         case DATA_TYPE_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getTypeName(), dataWrapper,
-                    reservedParam1, reservedParam2);
+                    offset, bufferLength);
         case COLUMN_SIZE:
             dataWrapper.setInteger(TypeUtilities.getColumnSize(
                     m_curRow.m_meta, m_curRow.getLength()));
@@ -165,7 +165,7 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
             break;
         case IS_NULLABLE:
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getNullable().isNullable(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case IS_RESULT_SET:
             // True for result set columns, false while parameters are listed.
             dataWrapper.setBoolean(!m_curRow.m_isParam);
@@ -176,7 +176,7 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
         case SPECIFIC_NAME:
         {
             return DSITypeUtilities.outputVarCharStringData("",
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         }
         default:
             throw DSIDriver.s_DSIMessages.createGeneralException(
@@ -197,9 +197,9 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
 
         // A row may already be loaded by an earlier call; the flag keeps it from being skipped
         // until moveToNextRow consumes it.
-        if (nextRowLoaded || m_curRow.moveToNext())
+        if (m_nextRowLoaded || m_curRow.moveToNext())
         {
-            nextRowLoaded = true;
+            m_nextRowLoaded = true;
             return true;
         }
 
@@ -246,8 +246,8 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
         LogUtilities.logFunctionEntrance(m_logger);
 
         // When hasMoreRows already loaded a row, moving only clears the flag and advances nothing.
-        boolean ret = nextRowLoaded;
-        if (!nextRowLoaded)
+        boolean ret = m_nextRowLoaded;
+        if (!m_nextRowLoaded)
         {
             // An ErrorException is logged and hasMoreRows is retried; if it keeps failing, this
             // loop never ends.
@@ -265,7 +265,7 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
             }
         }
         // Cleared in every case so the next move loads a fresh row.
-        nextRowLoaded = false;
+        m_nextRowLoaded = false;
 
         return ret;
     }
@@ -413,32 +413,32 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
         
         Integer getDecimalDigits()
         {
-            short ordDec = -1;
+            short decimalDigits = -1;
 
             // 92 and 93 are the time and timestamp types.
             if (m_meta.isIntervalType() || 92 == m_meta.getType()
                     || 93 == m_meta.getType())
-                ordDec = m_meta.getPrecision();
+                decimalDigits = m_meta.getPrecision();
             else if (m_meta.isExactNumericType())
-                ordDec = m_meta.getScale();
+                decimalDigits = m_meta.getScale();
             else if (m_meta.isIntegerType())
-                ordDec = 0;
+                decimalDigits = 0;
 
             // A negative value means digits do not apply, which is reported as null.
-            return ordDec < 0 ? null : Integer.valueOf(ordDec);
+            return decimalDigits < 0 ? null : Integer.valueOf(decimalDigits);
         }
         
         Integer getNumPrecRadix()
         {
-            int num = -1;
+            int radix = -1;
 
             if (m_meta.isIntegerType() || m_meta.isExactNumericType())
-                num = 10;
+                radix = 10;
             else if (m_meta.isApproximateNumericType())
-                num = 2;
+                radix = 2;
 
             // Types that are neither integer, exact nor approximate numeric get a null radix.
-            return num < 0 ? null : num;
+            return radix < 0 ? null : radix;
         }
         
         long getScale()
@@ -475,21 +475,21 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
         
         Long getCharOctetLength()
         {
-            long chroc = -1;
+            long charOctetLength = -1;
 
             // Non-character types keep -1 and so return null; doubling -1 gives -2, still
             // negative.
             if (m_meta.isCharacterOrBinaryType())
-                chroc = getLength();
+                charOctetLength = getLength();
 
             // Wide character types take two bytes per character.
             short type = m_meta.getType();
             // For example a wide char of length 10 gives 20 octets.
             if (-8 == type || -9 == type
                     || -10 == type)
-                chroc *= 2;
+                charOctetLength *= 2;
 
-            return chroc < 0 ? null : chroc;
+            return charOctetLength < 0 ? null : charOctetLength;
         }
         
         int getOrdinal()

@@ -87,23 +87,23 @@ public class DSIExtProceduresMetadataSource extends DSIExtPartiallyFilteredMetad
     @Override
     public boolean getMetadata(
             MetadataSourceColumnTag metadataColumnTag,
-            long reservedParam1,
-            long reservedParam2,
+            long offset,
+            long bufferLength,
             DataWrapper dataWrapper) throws ErrorException
     {
-        LogUtilities.logFunctionEntrance(m_logger, metadataColumnTag, reservedParam1,
-                reservedParam2);
+        LogUtilities.logFunctionEntrance(m_logger, metadataColumnTag, offset,
+                bufferLength);
 
         switch (metadataColumnTag) {
         case CATALOG_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getCatalog(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case SCHEMA_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getSchema(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case PROCEDURE_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getName(),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         case NUM_INPUT_PARAMS:
             // Null of type integer.
             dataWrapper.setNull(4);
@@ -131,8 +131,8 @@ public class DSIExtProceduresMetadataSource extends DSIExtPartiallyFilteredMetad
         // The specific name is always returned as an empty string.
         case SPECIFIC_NAME:
         {
-            return DSITypeUtilities.outputVarCharStringData("", dataWrapper, reservedParam1,
-                    reservedParam2);
+            return DSITypeUtilities.outputVarCharStringData("", dataWrapper, offset,
+                    bufferLength);
         }
         default:
             throw DSIDriver.s_DSIMessages.createGeneralException(

@@ -90,17 +90,17 @@ public class DSIExtSchemasOnlyMetadataSource implements IMetadataSource
     @Override
     public boolean getMetadata(
             MetadataSourceColumnTag metadataColumnTag,
-            long reservedParam1,
-            long reservedParam2,
+            long offset,
+            long bufferLength,
             DataWrapper dataWrapper) throws ErrorException
     {
-        LogUtilities.logFunctionEntrance(m_logger, metadataColumnTag, reservedParam1,
-                reservedParam2);
+        LogUtilities.logFunctionEntrance(m_logger, metadataColumnTag, offset,
+                bufferLength);
 
         switch (metadataColumnTag) {
         case SCHEMA_NAME:
             return DSITypeUtilities.outputVarCharStringData(m_schemaNames.get(m_currRow),
-                    dataWrapper, reservedParam1, reservedParam2);
+                    dataWrapper, offset, bufferLength);
         default:
             throw DSIDriver.s_DSIMessages.createGeneralException(
                     DSIMessageKey.INVALID_METADATA_COLUMN_TAG.name(), metadataColumnTag.name());
@@ -140,14 +140,14 @@ public class DSIExtSchemasOnlyMetadataSource implements IMetadataSource
 
         Identifier id = new Identifier();
         // A sorted set drops duplicate schema names.
-        Set<String> dupes = new TreeSet<String>(NullSafeStringComparator.INSTANCE);
+        Set<String> schemaSet = new TreeSet<String>(NullSafeStringComparator.INSTANCE);
         
         while (m_metadataHelper.getNextTable(id))
             if (filter(m_catalogFilter, id.getCatalog()))
-                dupes.add(id.getSchema());
+                schemaSet.add(id.getSchema());
         
         // The set's order makes the schemas come out sorted.
-        m_schemaNames = Collections.unmodifiableList(new ArrayList<String>(dupes));
+        m_schemaNames = Collections.unmodifiableList(new ArrayList<String>(schemaSet));
     }
 
     private boolean filter(IFilter filter, String name)
