@@ -170,9 +170,8 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
         // A percentage limit has no LIMIT equivalent, so translation stops with SQLSTATE 42000.
         if (top.isPercent())
         {
-            ErrorException err = CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
+            throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
                     new String[] { "42000","Syntax error or access violation", "TOP PERCENT is not supported." });
-            throw err;
         }
         m_hasTop=true;  //m_hasTop is set to true to identify if AEQuery has LIMIT clause to be appended to final query.
         Iterator<IAENode> topIter = top.getChildItr();
@@ -269,8 +268,8 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
         // A proxy column resolves to the aggregation list entry at its column number, and that
         // expression is translated in its place; the relational expression must be an AEAggregate
         // or the cast fails.
-        return ((AEValueExpr)((AEAggregate) proxy.getRelationalExpr()).
-            getAggregationList().getChild(proxy.getColumnNumber())).acceptVisitor(this);
+        return ((AEAggregate) proxy.getRelationalExpr()).
+            getAggregationList().getChild(proxy.getColumnNumber()).acceptVisitor(this);
     }
 
     /**
@@ -339,23 +338,20 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
             }
             case RIGHT_OUTER_JOIN:
             {
-                ErrorException err = CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
+                throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
                         new String[] { "42000","Syntax error or access violation", "RIGHT OUTER JOIN is not supported." });
-                throw err;
             }
 
             case FULL_OUTER_JOIN:
             {
-                ErrorException err = CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
+                throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
                         new String[] { "42000","Syntax error or access violation", "FULL OUTER JOIN is not supported." });
-                throw err;
             }
 
             default:
             {
-                ErrorException err = CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
+                throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
                         new String[] { "42000","Syntax error or access violation", "Invalid JOIN type." });
-                throw err;
             }
         }
         return sb.toString();
@@ -491,28 +487,22 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
      */
     @Override
     public String visit(AELiteral literal) throws ErrorException {
-        String literalResult="";
         switch (literal.getLiteralType()){
             case CHARSTR:
                 // Backslashes are doubled first, so the backslashes added when quotes are escaped
                 // afterwards are not doubled again.
-                literalResult ="'" + escapeStringLiteral(literal.getStringValue(), true) +"'" ;
-                return literalResult;
+                return "'" + escapeStringLiteral(literal.getStringValue(), true) +"'" ;
             case USINT:
-                literalResult =literal.getStringValue();
                 return literal.getStringValue();
             case DECIMAL:
-                literalResult =literal.getStringValue();
-                return literalResult;
+                return literal.getStringValue();
             case NULL:
-                literalResult =  "NULL";
-            return literalResult;
+                return "NULL";
             case DATE:
             case TIME:
             case TIMESTAMP:
                 // Date and time literals are passed through as quoted strings without escaping.
-                literalResult = "'" + literal.getStringValue() + "'";
-                return literalResult;
+                return "'" + literal.getStringValue() + "'";
                 // Literal types not listed here cannot be translated.
                 default:
                     throw CBJDBCDriver.s_DriverMessages.createGeneralException(CBJDBCMessageKey.QUERY_TRANSLATION_ERR.name(),
@@ -574,7 +564,7 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
         builder.append("( ");
         // Only the first child of the left operand is used, so row-value IN lists are reduced to a
         // single value.
-        builder.append(((AEValueExpr)inPred.getLeftOperand().getChild(0)).acceptVisitor(this));
+        builder.append(inPred.getLeftOperand().getChild(0).acceptVisitor(this));
         builder.append(" IN ");
         Iterator<? extends IAENode> childItr = inPred.getRightOperand().getChildItr();
 
@@ -598,14 +588,12 @@ public class CBAENodeVisitor extends AEDefaultVisitor<String>
      */
     @Override
     public String visit(AELikePredicate like) throws ErrorException {
-        String left = null;
-        String right = null;
         if (like.hasEscapeChar()){
             //We don't support escape char now.
         }
         // An escape character, if present, is dropped, so the pattern is sent without it.
-        left = like.getLeftOperand().acceptVisitor(this);
-        right = like.getRightOperand().acceptVisitor(this);
+        String left = like.getLeftOperand().acceptVisitor(this);
+        String right = like.getRightOperand().acceptVisitor(this);
         return left + " LIKE " + right;
     }
 

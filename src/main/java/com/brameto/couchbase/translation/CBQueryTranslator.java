@@ -82,7 +82,7 @@ public class CBQueryTranslator
         AEQuery query = (AEQuery) statement;
         // The result columns come from the SQL query itself, so they describe the columns before
         // the visitor reorders them.
-        m_selectColumnRef = ((AEQuery)statement).createResultSetColumns();
+        m_selectColumnRef = query.createResultSetColumns();
         // A new visitor is created for each statement, so the index map and the flags start empty
         // every time.
         CBAENodeVisitor visitor = new CBAENodeVisitor(parameters, executor);
