@@ -20,6 +20,8 @@ import com.brameto.support.ILogger;
 import com.brameto.support.LogUtilities;
 import com.brameto.support.exceptions.ErrorException;
 
+import java.sql.DatabaseMetaData;
+import java.sql.Types;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -370,9 +372,8 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
         
         short getType()
         {
-            // 3 is the column type of a result set column.
             return m_isParam ? (short)m_param.getParameterType().getIntValue()
-                    : (short)3;
+                    : (short)DatabaseMetaData.procedureColumnResult;
         }
         
         int getDataType()
@@ -415,9 +416,8 @@ public class DSIExtProcedureColumnsMetadataSource extends DSIExtPartiallyFiltere
         {
             short decimalDigits = -1;
 
-            // 92 and 93 are the time and timestamp types.
-            if (m_meta.isIntervalType() || 92 == m_meta.getType()
-                    || 93 == m_meta.getType())
+            if (m_meta.isIntervalType() || Types.TIME == m_meta.getType()
+                    || Types.TIMESTAMP == m_meta.getType())
                 decimalDigits = m_meta.getPrecision();
             else if (m_meta.isExactNumericType())
                 decimalDigits = m_meta.getScale();

@@ -14,6 +14,8 @@ import com.brameto.support.ILogger;
 import com.brameto.support.LogUtilities;
 import com.brameto.support.exceptions.ErrorException;
 
+import java.sql.DatabaseMetaData;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 
@@ -105,28 +107,25 @@ public class DSIExtProceduresMetadataSource extends DSIExtPartiallyFilteredMetad
             return DSITypeUtilities.outputVarCharStringData(m_curRow.getName(),
                     dataWrapper, offset, bufferLength);
         case NUM_INPUT_PARAMS:
-            // Null of type integer.
-            dataWrapper.setNull(4);
+            dataWrapper.setNull(Types.INTEGER);
             // The null values are complete, so no more data is left to fetch.
             return false;
         case NUM_OUTPUT_PARAMS:
-            dataWrapper.setNull(4);
+            dataWrapper.setNull(Types.INTEGER);
             return false;
         case NUM_RESULT_SETS:
-            dataWrapper.setNull(4);
+            dataWrapper.setNull(Types.INTEGER);
             return false;
         case REMARKS:
-            // Null of type varchar.
-            dataWrapper.setNull(12);
+            dataWrapper.setNull(Types.VARCHAR);
             return false;
         case PROCEDURE_TYPE:
             assert null != m_curProcedure;
             
-            // 2 marks a procedure with a return value, 1 one without.
             if (m_curProcedure.hasReturnValue())
-                dataWrapper.setSmallInt(2);
+                dataWrapper.setSmallInt(DatabaseMetaData.procedureReturnsResult);
             else
-                dataWrapper.setSmallInt(1);
+                dataWrapper.setSmallInt(DatabaseMetaData.procedureNoResult);
             return false;
         // The specific name is always returned as an empty string.
         case SPECIFIC_NAME:
