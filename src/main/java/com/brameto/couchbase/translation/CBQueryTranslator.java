@@ -46,10 +46,6 @@ public class CBQueryTranslator
     {
         Iterator<IAEStatement> statementIter = statements.getStatementItr();
         Iterator<ExecutionContext> contextIter = parameters.contextIterator();
-        if(statementIter.hasNext()){
-            if(!contextIter.hasNext()){
-            }
-        }
         // Only the first statement and its first context are translated; with no statement or no
         // context, next() throws NoSuchElementException.
         return translate(statementIter.next(), contextIter.next(), executor);
